@@ -101,6 +101,10 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 		context=this;
 		activity=this;
 		
+		// the very first start shows the help pages instead of the dashboard
+		showPrefAppHelp();
+		if(isFinishing()){return;}
+		
 		awesome=TypefaceManager.FontAwesome(getAssets());
 		
 		// Keeps the field non-null if initBackgroundMusic throws before reassigning it, so later

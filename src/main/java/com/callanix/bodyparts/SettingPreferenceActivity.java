@@ -248,6 +248,17 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 				}
 			});		
 
+			helpPreference = findPreference(resources.getString(R.string.appHelpKey));
+			helpPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
+			{
+				@Override
+				public boolean onPreferenceClick(Preference preference)
+				{
+					openAppHelp();
+					return false;
+				}
+			});
+
 		}catch (Exception e) {
 			Log.e(MODULE, TAG +", Exception Occurs : " + e);
 		} 
