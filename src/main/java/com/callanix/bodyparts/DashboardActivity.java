@@ -101,15 +101,15 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 		context=this;
 		activity=this;
 		
-		// the very first start shows the help pages instead of the dashboard
-		showPrefAppHelp();
-		if(isFinishing()){return;}
-		
 		awesome=TypefaceManager.FontAwesome(getAssets());
 		
 		// Keeps the field non-null if initBackgroundMusic throws before reassigning it, so later
 		// isPlaying() calls have an object.
 		backgroudMediaPlayer=new MediaPlayer();
+		
+		// the very first start shows the help pages instead of the dashboard
+		showPrefAppHelp();
+		if(isFinishing()){return;}
 		
 		appPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults to true when never saved. It is read before initBackgroundMusic because it
