@@ -186,6 +186,8 @@ public class AlphaListAdapter extends ArrayAdapter<AlphaClass> {
 							.setICON(AwesomeICON.bullhorn));
 					holder.recordIconTextView.setTextColor(Color.WHITE);
 					holder.recordIconTextView.setTextSize(20);
+
+					holder.resetLayout.setVisibility(View.GONE);
 				}
 			}
 
