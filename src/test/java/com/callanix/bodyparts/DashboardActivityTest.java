@@ -49,6 +49,7 @@ public class DashboardActivityTest {
 		assertEquals("English", label.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.playImageView).getVisibility());
 		assertTrue(activity.backgroudMediaPlayer.isPlaying());
+		assertTrue(activity.backgroudMediaPlayer.isLooping());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.callanix.bodyparts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -152,6 +154,11 @@ public class PlaySlideActivityTest {
 		assertTrue(activity.alphaWordPlayer.isPlaying());
 		// no recording for the second card: its raw sound plays
 		assertNull(shadowOf(activity.alphaWordPlayer).getSourceUri());
+		// a tap shows the name and plays the sound again
+		MediaPlayer played = activity.alphaWordPlayer;
+		touch(activity.findViewById(R.id.imageFrames), 100, 100, 50);
+		assertNotSame(played, activity.alphaWordPlayer);
+		assertTrue(activity.alphaWordPlayer.isPlaying());
 	}
 
 	@Test
