@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,7 +45,11 @@ public class DashboardActivityTest {
 
 	@Test
 	public void startShowsDashboard() {
-		DashboardActivity activity = startDashboard();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(DashboardActivity.class.getName(), launch.getComponent().getClassName());
+		Robolectric.buildActivity(DashboardActivity.class, launch).setup();
+		DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, launch).setup().get();
 		TextView label = activity.findViewById(R.id.textViewLanguageMore);
 		assertEquals("English", label.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.playImageView).getVisibility());
