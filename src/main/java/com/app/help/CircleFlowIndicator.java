@@ -13,9 +13,6 @@ import android.view.View;
  */
 public class CircleFlowIndicator extends View implements FlowIndicator {
 
-	public static final String MODULE 		= "CircleFlowIndicator";
-	public static String TAG                = "";
-
 	private final Paint mPaintActive = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintInactive = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float mRadius;
