@@ -558,6 +558,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 	public void homeClick(){
 		TAG="homeClick";	
 		try{
+				handler.removeCallbacks(runnable);
 				if(alphaWordPlayer != null){
 					if(alphaWordPlayer.isPlaying()){
 						alphaWordPlayer.pause();

@@ -3,6 +3,7 @@ package com.callanix.bodyparts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +185,20 @@ public class PlaySlideActivityTest {
 		home.performClick();
 		assertEquals(DashboardActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringAutoPlayStopsTheTimer() {
+		prefs("SOUND_ENABLED", true);
+		prefs("numberOfTimesPref", "1");
+		prefs("playIntervalPref", "1");
+		PlaySlideActivity activity = Robolectric.buildActivity(PlaySlideActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Head", name(activity));
+		activity.onBackPressed();
+		MediaPlayer player = activity.alphaWordPlayer;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("Head", name(activity));
+		assertSame(player, activity.alphaWordPlayer);
 	}
 }
