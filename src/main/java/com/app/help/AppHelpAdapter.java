@@ -116,7 +116,7 @@ public class AppHelpAdapter extends BaseAdapter {
 			ImageView helpImageView = (ImageView)view.findViewById(R.id.imgView);
 			// Every page is forced to the display size passed to the constructor.
 			helpLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
-			imageLoader.displayImage(helpList.get(position), helpImageView);
+			imageLoader.displayImage(helpList.get(position), helpImageView, options);
 			helpImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			
 		}catch(OutOfMemoryError error){

@@ -68,6 +68,7 @@ public class AlphabetListActivity extends Activity {
 		frenceLanguage = appPreferences.getBoolean("chooseFrenceLanguagePref", true);
 		italinLanguage = appPreferences.getBoolean("chooseItalinLanguagePref", true);
 		// The first enabled language wins, in the order English, Spanish, German, French, Italian.
+		// With all five off, English is used.
 		if(englishLanguage)
 		{
 			alphabetWordSound = AppData.alphabetWordSound;
@@ -97,6 +98,12 @@ public class AlphabetListActivity extends Activity {
 			alphabetWordSound = AppData.alphabetWordItalinSound;
 			names 		= AppData.alphaItalinNames;
 			alphaSoundName = AppData.alphabetWordItalinSoundName;
+		}
+		else
+		{
+			alphabetWordSound = AppData.alphabetWordSound;
+			names 		= AppData.alphaNames;
+			alphaSoundName = AppData.alphabetWordSoundName;
 		}
 		// This takes two passes: the first counts the enabled words to size the arrays, the second
 		// copies them.

@@ -84,9 +84,9 @@ public class ContactUsActivity extends Activity{
 		    String shareMesage = "";
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("plain/text");
-			// EXTRA_EMAIL takes a String array. A plain String here would not fill the To field.
+			// EXTRA_EMAIL and EXTRA_CC take a String array. A plain String would not fill the field.
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{ "feedback@app-support.example" });
-			emailIntent.putExtra(android.content.Intent.EXTRA_CC,"feedback@app-support.example");
+			emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{ "feedback@app-support.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback for  Parts Of Body Preschool Toddler app");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMesage);
 			// The chooser lets the user pick any app that handles ACTION_SEND with this type.

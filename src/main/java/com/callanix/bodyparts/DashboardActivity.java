@@ -69,6 +69,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 	TextView languageView;
 
 	MediaPlayer backgroudMediaPlayer = null;
+	AlertDialog settingDialog;
 	
 	boolean playSound=true;
 	int requestCode=1000;
@@ -146,7 +147,9 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 	public void initBackgroundMusic(){
 		TAG="initBackgroundMusic";
 		try{
+			MediaPlayer placeholder = backgroudMediaPlayer;
 			backgroudMediaPlayer = MediaPlayer.create(context,AppData.backgroundMusic);
+			placeholder.release();
 			
 			if(playSound){
 				backgroudMediaPlayer.start();
@@ -286,6 +289,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 
 					// create alert dialog
 					AlertDialog alertDialog = alertDialogBuilder.create();
+					settingDialog = alertDialog;
 
 					// show it
 					alertDialog.show();
@@ -362,6 +366,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 	public void settingClick(){
 		TAG="settingClick";
 		try{
+			settingDialog.dismiss();
 			if(backgroudMediaPlayer.isPlaying()){
 				backgroudMediaPlayer.stop();
 				backgroudMediaPlayer.reset();
@@ -386,6 +391,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 					backgroudMediaPlayer.stop();
 					backgroudMediaPlayer.reset();
 				}
+				backgroudMediaPlayer.release();
 				
 				// The looping background player is replaced by a one-shot clip. Its completion
 				// drives the navigation.
@@ -467,6 +473,14 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 			}catch(Exception e){Log.e(MODULE, TAG+" Exception Occurs : "+e);}
 		
 	}//end of onBackPressed
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(backgroudMediaPlayer != null){
+			backgroudMediaPlayer.release();
+		}
+	}
 
 	@Override
 	public void afterTextChanged(Editable s) {

@@ -168,7 +168,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 						"chooseItalinLanguagePref", true);
 				
 				// The first enabled language wins, in this order. All flags default to true, so
-				// English is used unless it is switched off.
+				// English is used unless it is switched off, and also when all five are off.
 				if (englishLanguage) {
 					alphabetWordSound = AppData.alphabetWordSound;
 					names = AppData.alphaNames;
@@ -189,6 +189,10 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					alphabetWordSound = AppData.alphabetWordItalinSound;
 					names = AppData.alphaItalinNames;
 					alphaSoundName = AppData.alphabetWordItalinSoundName;
+				} else {
+					alphabetWordSound = AppData.alphabetWordSound;
+					names = AppData.alphaNames;
+					alphaSoundName = AppData.alphabetWordSoundName;
 				}
 				
 				// keep only the cards enabled in the preferences
@@ -393,7 +397,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 				alphaWordPlayer.reset();
 			}
 			// At the last slide, index is reset to -1 and the method recurses, so forward
-			// navigation wraps to slide 0.
+			// navigation wraps to slide 0. With no cards selected there is nothing to show.
 			if(index !=images.length-1){
 				Log.e(MODULE,TAG+"before index : "+index);
 				index++;
@@ -422,6 +426,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					// sound resource.
 					if(userSoundExists(filename)){
 						String filePath = appUtil.getFileNamePath(filename);					
+						alphaWordPlayer.release();
 						alphaWordPlayer = MediaPlayer.create(context, Uri.parse(filePath));
 						alphaWordPlayer.start();
 						alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								
@@ -436,6 +441,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 						});
 						}
 					else{
+						alphaWordPlayer.release();
 						alphaWordPlayer = MediaPlayer.create(context, alphabetWordSound[index]);
 						alphaWordPlayer.start();
 						alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								
@@ -457,7 +463,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					setSlideNameUI();
 				}		
 			}
-			else{
+			else if(images.length > 0){
 				index = -1;
 				nextImageView();			
 			}		
@@ -496,6 +502,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					String filename = alphaClass.getAlphabetSound();
 					if(userSoundExists(filename)){
 						String filePath = appUtil.getFileNamePath(filename);					
+						alphaWordPlayer.release();
 						alphaWordPlayer = MediaPlayer.create(context, Uri.parse(filePath));
 						alphaWordPlayer.start();
 						alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								
@@ -510,6 +517,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 						});
 						}
 					else{
+						alphaWordPlayer.release();
 						alphaWordPlayer = MediaPlayer.create(context, alphabetWordSound[index]);
 						alphaWordPlayer.start();
 						alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								
@@ -616,6 +624,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 				String filename = alphaClass.getAlphabetSound();
 				if(userSoundExists(filename)){
 					String filePath = appUtil.getFileNamePath(filename);					
+					alphaWordPlayer.release();
 					alphaWordPlayer = MediaPlayer.create(context, Uri.parse(filePath));
 					alphaWordPlayer.start();
 					alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								
@@ -630,6 +639,7 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					});
 					}
 				else{
+					alphaWordPlayer.release();
 					alphaWordPlayer = MediaPlayer.create(context, alphabetWordSound[index]);
 					alphaWordPlayer.start();
 					alphaWordPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {								

@@ -105,8 +105,9 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 			
 			String[] name = null;
 			// The first flag that is true picks the name list. All flags default to true, so
-			// English wins unless its key is stored false. The order matches the summary chain
-			// below, so the card count and the language label agree.
+			// English wins unless its key is stored false, and all five false also mean English.
+			// The order matches the summary chain below, so the card count and the language label
+			// agree.
 			if(englishLanguage)
 				name = AppData.alphaNames;
 			else if(spenishLanguage)
@@ -117,7 +118,8 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 				name = AppData.alphaFrenceNames;
 			else if(italinLanguage)
 				name = AppData.alphaItalinNames;
-			
+			else
+				name = AppData.alphaNames;
 			
 			// Each card's selection is stored under its own name as key, and a missing key counts
 			// as selected. For example, with 10 names and 2 stored false, count is 8.

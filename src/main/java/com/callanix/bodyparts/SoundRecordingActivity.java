@@ -125,8 +125,8 @@ public class SoundRecordingActivity extends Activity {
 		try {
 
 			recordCharImageView = (ImageView) findViewById(R.id.recodImageView);
-			// The first enabled language wins, in this fixed order. If none is enabled,
-			// alphabetNames stays null and the length access below throws into the catch.
+			// The first enabled language wins, in this fixed order. If none is enabled, English
+			// is used.
 			if (englishLanguage) {
 				imagesValues = AppData.images;
 				alphabetNames = AppData.alphaNames;
@@ -147,6 +147,9 @@ public class SoundRecordingActivity extends Activity {
 				alphabetNamesOther = AppData.alphaItalinNames;
 				imagesValues = AppData.images;
 				alphabetNames = AppData.alphaItalinNames;
+			} else {
+				imagesValues = AppData.images;
+				alphabetNames = AppData.alphaNames;
 			}
 
 			// keep only the images of the words selected in the preferences
@@ -371,8 +374,11 @@ public class SoundRecordingActivity extends Activity {
 			FileDescriptor fd = fis.getFD();
 
 			if (fd != null) {
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(fd);
+				fis.close();
 				mediaPlayer.prepare();
 				mediaPlayer
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -391,12 +397,16 @@ public class SoundRecordingActivity extends Activity {
 	}
 
 	/**
-	 * Stops the recorder when the screen is destroyed.
+	 * Stops the recorder, the player and the timer when the screen is destroyed.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mRecMicToMp3.stop();
+		if (mRecMicToMp3 != null)
+			mRecMicToMp3.stop();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		timerProcess.stop();
 
 	}
 
@@ -444,7 +454,7 @@ public class SoundRecordingActivity extends Activity {
 
 		// Leaving is refused while a recording runs. Otherwise the list screen is started again
 		// and this one is finished.
-		if (mRecMicToMp3.isRecording()) {
+		if (mRecMicToMp3 != null && mRecMicToMp3.isRecording()) {
 
 			Util.showMessageAlert(context, "Awesome Voice Recorder",
 					"Recording is Running. \nStop Recording for quit.");

@@ -251,10 +251,13 @@ public class AlphaListAdapter extends ArrayAdapter<AlphaClass> {
 			FileInputStream fis = new FileInputStream(audioFileName);
 			FileDescriptor fd = fis.getFD();
 			if (fd != null) {
-				// Each play creates a new player and replaces the field; playPauseRecording always
-				// acts on the most recent one.
+				// Each play releases the previous player and replaces the field; playPauseRecording
+				// always acts on the most recent one.
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(fd);
+				fis.close();
 				// prepare() blocks until the source is ready and throws for a missing or
 				// unplayable file; that is caught and false is returned, so the tag stays "Play".
 				mediaPlayer.prepare();

@@ -90,6 +90,7 @@ public class SelectCardsListAdapter extends BaseAdapter {
 			} else {
 				holder = (ViewHolder) vi.getTag();
 			}
+			holder.alphaNameView.setText(dataList[position]);
 			
 		} catch (Exception e) {
 			Log.e(MODULE, TAG + ", Exception Occurs : " + e);

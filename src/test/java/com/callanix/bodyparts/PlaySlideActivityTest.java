@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -85,12 +86,16 @@ public class PlaySlideActivityTest {
 
 	@Test
 	public void selectClipPlaysBeforeTheSlides() {
-		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+		DashboardActivity dashboard = controller.get();
 		dashboard.findViewById(R.id.playImageView).performClick();
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(PlaySlideActivity.class.getName(),
 				shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+		// the finished dashboard lets go of its player
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(dashboard.backgroudMediaPlayer).getState());
 	}
 
 	@Test
@@ -151,7 +156,9 @@ public class PlaySlideActivityTest {
 		PlaySlideActivity activity = Robolectric.buildActivity(PlaySlideActivity.class).create().get();
 		assertTrue(activity.alphaWordPlayer.isPlaying());
 		assertEquals(Uri.parse(recording.getPath()), shadowOf(activity.alphaWordPlayer).getSourceUri());
+		MediaPlayer first = activity.alphaWordPlayer;
 		activity.nextImageView();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(activity.alphaWordPlayer.isPlaying());
 		// no recording for the second card: its raw sound plays
 		assertNull(shadowOf(activity.alphaWordPlayer).getSourceUri());
@@ -159,6 +166,8 @@ public class PlaySlideActivityTest {
 		MediaPlayer played = activity.alphaWordPlayer;
 		touch(activity.findViewById(R.id.imageFrames), 100, 100, 50);
 		assertNotSame(played, activity.alphaWordPlayer);
+		// the word still playing stops rather than sounding with the new one
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 		assertTrue(activity.alphaWordPlayer.isPlaying());
 	}
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,6 +81,7 @@ public class RecordingTest {
 		assertTrue(dir.isDirectory() || dir.mkdirs());
 		File hair = new File(dir, "e_hair.mp3");
 		Files.write(hair.toPath(), new byte[] {1, 2, 3});
+		Files.write(new File(dir, "e_cheek.mp3").toPath(), new byte[] {1, 2, 3});
 
 		AlphabetListActivity list = openRecordList();
 		ListView listView = list.findViewById(R.id.alphaListView1);
@@ -99,6 +101,9 @@ public class RecordingTest {
 		assertEquals("Nose", ((TextView) second.findViewById(R.id.listAlphaWordTextView)).getText().toString());
 		assertEquals("Record", label(listView, 1));
 		assertEquals(View.GONE, second.findViewById(R.id.listResetLayout).getVisibility());
+		// playing another row's recording lets go of the first player
+		listView.getChildAt(2).findViewById(R.id.listRecordLayout).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
 		row.findViewById(R.id.listResetLayout).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -163,6 +168,27 @@ public class RecordingTest {
 		assertTrue(rec.isFinishing());
 		Intent back = shadowOf(rec).getNextStartedActivity();
 		assertEquals(AlphabetListActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void recordScreenClosesWhenTheRecordFolderCannotBeMade() throws Exception {
+		AlphabetListActivity list = openRecordList();
+		((ListView) list.findViewById(R.id.alphaListView1)).getChildAt(0).findViewById(R.id.listRecordLayout).performClick();
+		Intent recIntent = shadowOf(list).getNextStartedActivity();
+		// a plain file where the storage folder should be
+		File storage = dir.getParentFile();
+		dir.delete();
+		storage.delete();
+		Files.write(storage.toPath(), new byte[0]);
+		try {
+			ActivityController<SoundRecordingActivity> rec = Robolectric.buildActivity(SoundRecordingActivity.class, recIntent).setup();
+			rec.get().onBackPressed();
+			assertTrue(rec.get().isFinishing());
+			rec.pause().stop().destroy();
+		} finally {
+			storage.delete();
+			storage.mkdirs();
+		}
 	}
 
 	private void resetSounds(int button) throws Exception {

@@ -15,9 +15,13 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.selbevia.class_adapter.SelectCardsListAdapter;
+import com.selbevia.util.AppData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +128,29 @@ public class SettingsTest {
 
 		click(after, R.string.recordSoundKey);
 		AlphabetListActivity list = next(after, AlphabetListActivity.class);
-		assertEquals(15, ((ListView) list.findViewById(R.id.alphaListView1)).getAdapter().getCount());
+		ListView listView = list.findViewById(R.id.alphaListView1);
+		assertEquals(15, listView.getAdapter().getCount());
+
+		View row = new SelectCardsListAdapter(cards, cards, AppData.alphaNames).getView(2, null, listView);
+		assertEquals("Nose", ((TextView) row.findViewById(R.id.listAlphaWordTextView)).getText().toString());
+
+		// with every card unselected the slides open empty
+		for (String name : AppData.alphaNames) prefs.edit().putBoolean(name, false).commit();
+		assertEquals("", text(Robolectric.buildActivity(PlaySlideActivity.class).setup().get(), R.id.nameTextView));
+	}
+
+	@Test
+	public void allLanguagesOffMeansEnglish() {
+		for (String language : new String[] { "English", "Spenish", "German", "Frence", "Italin" })
+			prefs.edit().putBoolean("choose" + language + "LanguagePref", false).commit();
+		SettingPreferenceActivity settings = settings();
+		assertEquals("17", summary(settings, R.string.selectCardsKey));
+		assertEquals("English", summary(settings, R.string.chooseLanguageKey));
+		prefs.edit().putBoolean("playSoundPref", false).commit();
+		assertEquals("Hair", text(Robolectric.buildActivity(PlaySlideActivity.class).setup().get(), R.id.nameTextView));
+		click(settings, R.string.recordSoundKey);
+		AlphabetListActivity list = next(settings, AlphabetListActivity.class);
+		assertEquals(17, ((ListView) list.findViewById(R.id.alphaListView1)).getAdapter().getCount());
 	}
 
 	@Test
