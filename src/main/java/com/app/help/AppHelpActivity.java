@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.callanix.bodyparts.DashboardActivity;
 import com.callanix.bodyparts.R;
 import com.callanix.bodyparts.SettingPreferenceActivity;
+import com.selbevia.util.AppData;
 import com.selbevia.util.TypefaceManager;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class AppHelpActivity extends Activity implements View.OnClickListener {
 		activity = AppHelpActivity.this;
 		intent = getIntent();
 		// With no "dashboard" extra, activityCode stays 0, so back leads to the dashboard. Only
-		// 2000 leads to settings.
-		activityCode = intent.getIntExtra("dashboard", activityCode);
+		// AppData.SETTING leads to settings.
+		activityCode = intent.getIntExtra(AppData.ACTIVITY, activityCode);
 		helpArrayList = HelpData.getAppHelpData(helpImages);
 		awesome = TypefaceManager.FontAwesome(getAssets());
 		initPhotoGalleryView();
@@ -114,8 +115,8 @@ public class AppHelpActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onBackPressed() {
-		// Any value other than 2000 returns to the dashboard, including the default 0.
-		if(activityCode == 2000){
+		// Any value other than AppData.SETTING returns to the dashboard, including the default 0.
+		if(activityCode == AppData.SETTING){
 			startActivity(new Intent(activity, SettingPreferenceActivity.class));
 			// finish() keeps the help screen out of the back stack once the user leaves.
 			finish();

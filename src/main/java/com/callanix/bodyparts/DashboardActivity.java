@@ -138,7 +138,7 @@ public class DashboardActivity extends Activity implements View.OnClickListener,
 		if(getPref){
 			AppSharedPreferences.setWidgetPreference(context, APP_USER_PREF,APP_USER_PREF_KEY, false);
 			Intent _intent = new Intent(activity,AppHelpActivity.class);
-			_intent.putExtra("dashboard", 1000);
+			_intent.putExtra(AppData.ACTIVITY, AppData.DASHBOARD);
 			activity.startActivity(_intent);
 			activity.finish();
 		}

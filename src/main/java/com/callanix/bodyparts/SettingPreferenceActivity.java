@@ -296,7 +296,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 		try{
 			Intent intent;
 			intent = new Intent(this, AppHelpActivity.class);
-			intent.putExtra("dashboard", 2000);
+			intent.putExtra(AppData.ACTIVITY, AppData.SETTING);
 			startActivity(intent);
 			finish();
 		}catch(Exception e){
