@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -82,11 +83,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM,
                  ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowHomeEnabled(false);
-        // switch placed at the right, vertically centred (CENTER_VERTICAL | RIGHT)
+        // switch placed at the right, vertically centred
         actionBar.setCustomView(layout,
                 new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                      ActionBar.LayoutParams.WRAP_CONTENT,
-                     21));
+                     Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         actionBar.setTitle("Auto Play Sounds options") ;
             
         // This must exist before the first updateSettings call, which reads mSoundEnabler.

@@ -272,7 +272,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 		TAG = "moreAppClick";
 		int requestCode = 1000;
 		try{
-			Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/search?q=Example Studio"));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/search?q=Example Studio"));
 		    startActivityForResult(viewIntent, requestCode);
 		}catch (Exception e) {
 			Log.e(MODULE, TAG +", Exception Occurs : " + e);

@@ -16,8 +16,8 @@ public class AppSharedPreferences {
 	 * @param visited (Used to save the boolean value)
 	 * */
 	public static void setWidgetPreference(Context context,String prefName, String key, boolean visited) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously.
-		SharedPreferences settings = context.getSharedPreferences(prefName, 0);
+		// commit() writes synchronously.
+		SharedPreferences settings = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(PREFIX + key, visited);
 		editor.commit();
@@ -29,7 +29,7 @@ public class AppSharedPreferences {
 	 * @param key the key which was used to save the value
 	 */
 	public static boolean getWidgetVisitPreference(Context context,String prefName, String key) {
-		SharedPreferences settings = context.getSharedPreferences(prefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		// A key that was never saved reads as true.
 		return settings.getBoolean(PREFIX + key, true);
 	}
