@@ -115,8 +115,8 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_activity);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		this.context = (Context)this;
-		this.activity = (Activity)this;
+		this.context = this;
+		this.activity = this;
 		// On API 10 and below this replaces the layout set above; every findViewById call comes
 		// later, so views resolve against the older layout.
 		if(android.os.Build.VERSION.SDK_INT <= 10){
@@ -275,7 +275,6 @@ public class PlaySlideActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void run() {
 						countImages++;
-						int child = imageFrame.getChildCount();				
 						if(images.length ==countImages ){ 
 							flag++;
 							countImages=0;

@@ -294,8 +294,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 	protected void openAppHelp(){
 		TAG = "openAppHelp";
 		try{
-			Intent intent;
-			intent = new Intent(this, AppHelpActivity.class);
+			Intent intent = new Intent(this, AppHelpActivity.class);
 			intent.putExtra(AppData.ACTIVITY, AppData.SETTING);
 			startActivity(intent);
 			finish();

@@ -511,7 +511,7 @@ public class SoundRecordingActivity extends Activity {
 
 							String time = " ";
 							if (secs < 10)
-								time = +minutes + ":" + "0" + secs;
+								time = minutes + ":" + "0" + secs;
 							else
 								time = minutes + ":" + secs;
 							if (minutes < 10) {

@@ -58,8 +58,7 @@ public class AppUtil {
 				{
 					if (f.isFile())
 					{
-						String names=f.getName();
-						fileNames[i]=names;
+						fileNames[i]=f.getName();
 						i++;
 					}
 			    }
