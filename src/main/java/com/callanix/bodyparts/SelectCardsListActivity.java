@@ -50,7 +50,7 @@ public class SelectCardsListActivity extends PreferenceActivity {
 	boolean germanLanguage=true;
 	boolean frenceLanguage=true;
 	boolean italinLanguage=true;
-	CheckBoxPreference languageCheckBoxEnglishPreference;
+	CheckBoxPreference cardCheckBoxPreference;
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -88,13 +88,13 @@ public class SelectCardsListActivity extends PreferenceActivity {
 		PreferenceCategory cat = (PreferenceCategory) findPreference("key_accounts");
 		
 		for(int i=0;i<names.length;i++){
-			languageCheckBoxEnglishPreference = new CheckBoxPreference(this);
+			cardCheckBoxPreference = new CheckBoxPreference(this);
 			// The key is the displayed name itself. Each language's names therefore get separate
 			// stored values, and two equal names in one array would share one key.
-			languageCheckBoxEnglishPreference.setKey(names[i]);
-			languageCheckBoxEnglishPreference.setTitle(names[i]);
-			languageCheckBoxEnglishPreference.setChecked(true);
-			cat.addPreference(languageCheckBoxEnglishPreference);
+			cardCheckBoxPreference.setKey(names[i]);
+			cardCheckBoxPreference.setTitle(names[i]);
+			cardCheckBoxPreference.setChecked(true);
+			cat.addPreference(cardCheckBoxPreference);
 			
 		}
 		

@@ -416,26 +416,26 @@ public class SoundRecordingActivity extends Activity {
 	 */
 	public boolean isScreenSizeLarge() {
 		TAG = "isScreenSizeLarge";
-		boolean shortPress = false;
+		boolean isLarge = false;
 		try {
 			// Normal screens count as large here too. Only small and undefined sizes return false,
 			// as does any exception.
 			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
 					|| (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-				shortPress = true;
+				isLarge = true;
 			} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-				shortPress = false;
+				isLarge = false;
 
 			} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-				shortPress = true;
+				isLarge = true;
 			} else {
-				shortPress = false;
+				isLarge = false;
 			}
 
 		} catch (Exception e) {
 			Log.e(MODULE, TAG + ", Exception Occurs : " + e);
 		}
-		return shortPress;
+		return isLarge;
 	}
 
 	/**

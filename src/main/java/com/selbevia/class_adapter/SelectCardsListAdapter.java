@@ -84,7 +84,7 @@ public class SelectCardsListAdapter extends BaseAdapter {
 
 				holder.alphaNameView = (TextView) vi
 						.findViewById(R.id.listAlphaWordTextView);
-				holder.teamCheckbox = (CheckBox) vi.findViewById(R.id.selectionCheckBox);
+				holder.selectionCheckBox = (CheckBox) vi.findViewById(R.id.selectionCheckBox);
 				
 				vi.setTag(holder);
 			} else {
@@ -110,6 +110,6 @@ static class ViewHolder {
 
 	Button done;
 
-	CheckBox teamCheckbox;
+	CheckBox selectionCheckBox;
 }
 }

@@ -133,7 +133,7 @@ public class AppUtil {
 	{
 		TAG = "fetchSoundFileName";
 		String[] appSoundNames = null;
-		String alpht="";
+		String languagePrefix="";
 		
 		appPreferences = PreferenceManager
         .getDefaultSharedPreferences(context);	
@@ -146,19 +146,19 @@ public class AppUtil {
 		// Uses the same precedence as getRawFileList, so both pick the same language.
 		if(englishLanguage)
 		{
-			alpht="e_";
+			languagePrefix="e_";
 		}else if(spenishLanguage)
 		{
-			alpht="s_";
+			languagePrefix="s_";
 		}else if(germanLanguage)
 		{
-			alpht="g_";
+			languagePrefix="g_";
 		}else if(frenceLanguage)
 		{
-			alpht="f_";
+			languagePrefix="f_";
 		}else if(italinLanguage)
 		{
-			alpht="i_";
+			languagePrefix="i_";
 		}
 		
 		// Sized by the English list, 17 slots, which all language lists share. Unfilled slots stay
@@ -173,7 +173,7 @@ public class AppUtil {
 		   for(int i=0;i< fileNames.length;i++)
 		    {
 			   
-		    	if(fileNames[i].startsWith(alpht))
+		    	if(fileNames[i].startsWith(languagePrefix))
 		    	{
 		    		appSoundNames[k]=fileNames[i];
 		    		k++;
