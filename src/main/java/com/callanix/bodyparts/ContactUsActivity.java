@@ -26,7 +26,7 @@ public class ContactUsActivity extends Activity{
 	 Context context;
 	 Typeface awesome;
 	
-	 public static final String MODULE = "DashboardActivity";
+	 public static final String MODULE = "ContactUsActivity";
 	 public static String TAG = "";
 	
 	 @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Preference screen with one checkbox per card name, in the first enabled language.
  */
 public class SelectCardsListActivity extends PreferenceActivity {
-	public static final String MODULE="AlphabetListActivity";
+	public static final String MODULE="SelectCardsListActivity";
 	public static String TAG="";
 	
 	Context context;

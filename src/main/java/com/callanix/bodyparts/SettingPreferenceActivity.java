@@ -32,7 +32,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 	AutoPlaySoundEnabler mSoundEnabler;
 	Switch mSwitch;
 	SharedPreferences appPreferences;
-	public static final String MODULE = "";
+	public static final String MODULE = "SettingPreferenceActivity";
 	public static String TAG = "";
 
 	boolean englishLanguage = true, spenishLanguage = true, germanLanguage = true, 
@@ -178,10 +178,10 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 			italinLanguage    = appPreferences.getBoolean("chooseItalinLanguagePref", true);
 
 			Log.i(MODULE, TAG +"English"+englishLanguage);
-			Log.i(MODULE, TAG +"Chinese" +spenishLanguage);
+			Log.i(MODULE, TAG +"Spanish" +spenishLanguage);
 			Log.i(MODULE, TAG +"German"+germanLanguage);
-			Log.i(MODULE, TAG +"Franch"+frenceLanguage);
-			Log.i(MODULE, TAG +"German"+italinLanguage);
+			Log.i(MODULE, TAG +"French"+frenceLanguage);
+			Log.i(MODULE, TAG +"Italian"+italinLanguage);
 
 			// If all five flags are stored false, the final else still labels the summary as
 			// English.
@@ -316,7 +316,7 @@ public class SettingPreferenceActivity extends PreferenceActivity {
 	}
 
 		public void openSelectCardActivity(){
-			TAG = "openRecordActivity";
+			TAG = "openSelectCardActivity";
 			try{
 				startActivity(new Intent(this, SelectCardsListActivity.class));
 				finish();

@@ -36,7 +36,7 @@ public class AlphaListAdapter extends ArrayAdapter<AlphaClass> {
 	Activity activity;
 	Context context;
 	LayoutInflater inflater = null;
-	public static final String MODULE = "AlphabetListActivity";
+	public static final String MODULE = "AlphaListAdapter";
 	/**
 	 * Shared across all instances and overwritten by each method, so it only prefixes the next log
 	 * line.

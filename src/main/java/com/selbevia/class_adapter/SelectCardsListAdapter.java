@@ -26,7 +26,7 @@ public class SelectCardsListAdapter extends BaseAdapter {
 	Activity activity;
 	Context context;
 	LayoutInflater inflater = null;
-	public static final String MODULE = "AlphaListAdapter";
+	public static final String MODULE = "SelectCardsListAdapter";
 	public static String TAG = "";
 	MediaPlayer mediaPlayer = null;
 	Typeface awesome;
